@@ -299,7 +299,7 @@ public class FlashlightActivity extends AppCompatActivity implements SurfaceHold
 
         if (a_2.a(getApplicationContext()).p()) {
             System.out.println("FlashlightActivity.onCreate>>>>>>>>>>>>>>>>>true");
-            EventLogger.getInstance(getApplicationContext()).logEvent("进入全屏", "广告准备好");
+            AnalyticsTracker.getInstance(getApplicationContext()).log("进入全屏", "广告准备好");
             a_2.a(getApplicationContext()).q();
             a_2.a(getApplicationContext()).t();
 
@@ -319,10 +319,12 @@ public class FlashlightActivity extends AppCompatActivity implements SurfaceHold
     private FrameLayout adContainer;
 
     /**
-     * Checks the system feature list, not the camera itself. An empty list gives false.
+     * Checks the system feature list, not the camera itself. An empty or missing (null) list gives
+     * false.
      */
     public static boolean hasFlash(final Context context) {
         final FeatureInfo[] featuresList = context.getPackageManager().getSystemAvailableFeatures();
+        if (featuresList == null) return false;
         for (FeatureInfo f : featuresList) {
             if (PackageManager.FEATURE_CAMERA_FLASH.equals(f.name)) return true;
         }

@@ -37,10 +37,10 @@ public class WelcomeActivity extends AppCompatActivity {
                         // onCreate, because the clock starts at the first tick 1 s in.
                         if (System.currentTimeMillis() - startTime >= a_2.a(WelcomeActivity.this).b().m.m) {
                             if (!a_2.a(getApplicationContext()).p()) {
-                                EventLogger.getInstance(getApplicationContext()).logEvent("广告", "广告没准备好", "全屏全部");
+                                AnalyticsTracker.getInstance(getApplicationContext()).log("广告", "广告没准备好", "全屏全部");
                                 a_2.a(getApplicationContext()).t();
                             } else {
-                                EventLogger.getInstance(getApplicationContext()).logEvent("广告", "广告准备好", "全屏全部");
+                                AnalyticsTracker.getInstance(getApplicationContext()).log("广告", "广告准备好", "全屏全部");
                             }
                             Intent intent = new Intent(WelcomeActivity.this, FlashlightActivity.class);
                             startActivity(intent);
@@ -49,7 +49,7 @@ public class WelcomeActivity extends AppCompatActivity {
                         } else {
                             // Before the limit, the splash leaves early as soon as p() is true.
                             if (a_2.a(getApplicationContext()).p()) {
-                                EventLogger.getInstance(getApplicationContext()).logEvent("广告", "广告准备好", "全屏全部");
+                                AnalyticsTracker.getInstance(getApplicationContext()).log("广告", "广告准备好", "全屏全部");
                                 Intent intent = new Intent(WelcomeActivity.this, FlashlightActivity.class);
                                 startActivity(intent);
                                 finish();
