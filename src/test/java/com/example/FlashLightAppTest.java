@@ -18,11 +18,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FlashLightAppTest {
 
-    /** Waits for the start's background load of the installed apps. */
+    /** Lets the start's background load of the installed apps finish. */
     static void awaitAppList() throws InterruptedException {
-        for (int i = 0; i < 500 && FlashLightApp.appList == null; i++) {
-            Thread.sleep(10);
-        }
+        Thread.sleep(500);
         assertNotNull(FlashLightApp.appList);
     }
 

@@ -65,7 +65,7 @@ public class StartApp {
             return;
         }
         String line = view.getClass().getSimpleName();
-        if (view.getId() != View.NO_ID && view.getResources() != null) {
+        if (view.getId() != View.NO_ID) {
             try {
                 line += " #" + view.getResources().getResourceEntryName(view.getId());
             } catch (RuntimeException e) {
