@@ -1,7 +1,6 @@
 package com.example;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.pm.FeatureInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
@@ -25,9 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowVibrator;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import korea.flash.light.flashlight.R;
@@ -94,7 +93,7 @@ public class FlashlightActivityTest {
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, torch(activity));
         assertEquals(View.VISIBLE, topLight.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.screen_flash).getVisibility());
-        assertEquals(15, ((ShadowVibrator) shadowOf((android.os.Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE))).getMilliseconds());
+        assertEquals(15, shadowOf(activity.vibrator).getMilliseconds());
         assertTrue(played(activity, R.raw.light_switch_on));
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 
@@ -202,7 +201,8 @@ public class FlashlightActivityTest {
         ActivityController<FlashlightActivity> controller = Robolectric.buildActivity(FlashlightActivity.class).setup();
 
         assertFalse(ads.p());
-        assertEquals("进入全屏=广告准备好", ShadowLog.getLogsForTag("DebugFireBase").get(ShadowLog.getLogsForTag("DebugFireBase").size() - 1).msg);
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("DebugFireBase");
+        assertEquals("进入全屏=广告准备好", events.get(events.size() - 1).msg);
         assertEquals(1, ((FrameLayout) controller.get().findViewById(R.id.fl_ad)).getChildCount());
     }
 }
