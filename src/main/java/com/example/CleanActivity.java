@@ -33,9 +33,9 @@ public class CleanActivity extends AppCompatActivity {
         rightImage = (ImageView) findViewById(R.id.img2);
         gridView = (GridView) findViewById(R.id.gv_view);
 
-        // Reuses the list loaded at app start when it has entries. Otherwise the list is reloaded
-        // on a worker thread and the adapter is built after message 10.
-        if(FlashLightApp.appList.size()>0){
+        // Reuses the list loaded at app start once it is loaded and has entries. Otherwise the list
+        // is reloaded on a worker thread and the adapter is built after message 10.
+        if(FlashLightApp.appList!=null && FlashLightApp.appList.size()>0){
             gridView.setAdapter(new GridAdapter());
         }else{
             new Thread(new Runnable() {

@@ -587,7 +587,9 @@ public class FlashlightActivity extends AppCompatActivity implements SurfaceHold
         Log.d("Function", "onPause");
         Log.d("Ads", "onPause, set loading GONE");
 
-
+        // Stops the blink cycle and frees the camera for other apps; onResume takes it back.
+        paused = true;
+        releaseCamera();
         super.onPause();
     }
 
@@ -598,7 +600,7 @@ public class FlashlightActivity extends AppCompatActivity implements SurfaceHold
         paused = false;
         Log.v("OnResume","True");
         // The 100 ms delay lets the layout settle before the camera opens. The auto switch-on
-        // happens only once per instance.
+        // happens only once per instance; later resumes relight a switched-on light.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -610,6 +612,8 @@ public class FlashlightActivity extends AppCompatActivity implements SurfaceHold
 
                     lightSwitch.setChecked(true);
 
+                } else if (lightSwitch.isChecked()) {
+                    applyMode();
                 }
             }
         }, 100);

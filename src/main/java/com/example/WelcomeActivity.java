@@ -64,7 +64,10 @@ public class WelcomeActivity extends AppCompatActivity {
 
 
             } catch (Exception e) {
-
+                // A failed tick ends the wait as the limit does, so the splash never stays.
+                Crashlytics.logException(e);
+                startActivity(new Intent(WelcomeActivity.this, FlashlightActivity.class));
+                finish();
             }
         }
     };
@@ -85,5 +88,12 @@ public class WelcomeActivity extends AppCompatActivity {
         timerHandler.sendEmptyMessageDelayed(1000, 1000);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Left with Back before the timer ended: the pending tick must not open the torch screen.
+        timerHandler.removeMessages(1000);
+        super.onDestroy();
     }
 }

@@ -34,6 +34,7 @@ import korea.flash.light.flashlight.R;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +86,9 @@ public class FlashlightActivityTest {
     @Test
     public void switchTurnsTheCameraTorchOnAndOff() throws Exception {
         giveDeviceAFlash();
-        FlashlightActivity activity = start();
+        ActivityController<FlashlightActivity> controller = Robolectric.buildActivity(FlashlightActivity.class).setup();
+        idle(200);
+        FlashlightActivity activity = controller.get();
         ToggleButton lightSwitch = (ToggleButton) activity.findViewById(R.id.light_switch);
         View topLight = activity.findViewById(R.id.flashlight_top_light);
 
@@ -96,6 +99,13 @@ public class FlashlightActivityTest {
         assertEquals(15, shadowOf(activity.vibrator).getMilliseconds());
         assertTrue(played(activity, R.raw.light_switch_on));
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+
+        // Leaving the screen frees the camera; coming back lights the torch again.
+        controller.pause();
+        assertNull(activity.camera);
+        controller.resume();
+        idle(200);
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, torch(activity));
 
         lightSwitch.performClick();
         idle(10);

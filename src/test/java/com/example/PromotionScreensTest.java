@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import korea.flash.light.flashlight.R;
@@ -93,17 +94,19 @@ public class PromotionScreensTest {
     }
 
     @Test
-    public void cleanScreenReloadsAnEmptyAppList() throws Exception {
+    public void cleanScreenReloadsAnEmptyOrNotYetLoadedAppList() throws Exception {
         FlashLightAppTest.awaitAppList();
-        FlashLightApp.appList = new ArrayList<>();
-        CleanActivity activity = Robolectric.buildActivity(CleanActivity.class).setup().get();
-        GridView grid = (GridView) activity.findViewById(R.id.gv_view);
+        for (ArrayList<AppInfo> list : Arrays.asList(new ArrayList<AppInfo>(), null)) {
+            FlashLightApp.appList = list;
+            CleanActivity activity = Robolectric.buildActivity(CleanActivity.class).setup().get();
+            GridView grid = (GridView) activity.findViewById(R.id.gv_view);
 
-        for (int i = 0; i < 500 && grid.getAdapter() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
+            for (int i = 0; i < 500 && grid.getAdapter() == null; i++) {
+                Thread.sleep(10);
+                shadowOf(getMainLooper()).idle();
+            }
+            assertEquals(1, grid.getAdapter().getCount());
         }
-        assertEquals(1, grid.getAdapter().getCount());
     }
 
     @Test

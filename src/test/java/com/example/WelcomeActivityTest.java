@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -18,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,7 @@ public class WelcomeActivityTest {
     @After
     public void noAdReady() {
         a_2.a(RuntimeEnvironment.getApplication()).setInterstitialReady(false);
+        a_2.a(RuntimeEnvironment.getApplication()).b().m = new a_2.Splash();
     }
 
     /** One poll: the splash reads the wall clock, so a real second passes too. */
@@ -64,5 +67,27 @@ public class WelcomeActivityTest {
         assertTrue(splash.isFinishing());
         assertEquals(FlashlightActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals("广告=广告准备好,全屏全部", lastEvent());
+    }
+
+    @Test
+    public void aFailingTickStillLeavesForTheTorch() {
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        // The ad settings are missing, so reading the limit throws.
+        a_2.a(RuntimeEnvironment.getApplication()).b().m = null;
+        shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+
+        assertTrue(splash.isFinishing());
+        assertEquals(FlashlightActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backOnTheSplashOpensNothing() {
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        a_2.a(RuntimeEnvironment.getApplication()).setInterstitialReady(true);
+        shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }

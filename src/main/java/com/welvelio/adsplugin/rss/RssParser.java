@@ -86,8 +86,8 @@ public class RssParser {
             } else if(name.equals("description")){
                 String text = readTagText(parser, "description");
                 // The description holds HTML. The first img with a non-empty src becomes the image
-                // URL.
-                Document document = Jsoup.parse(text);
+                // URL. An empty description is parsed as empty HTML.
+                Document document = Jsoup.parse(text == null ? "" : text);
                 for (Element img : document.select("img") ) {
                     String src = img.attr("src");
                     if(!TextUtils.isEmpty(src)){

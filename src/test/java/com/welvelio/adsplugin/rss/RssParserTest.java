@@ -36,11 +36,12 @@ public class RssParserTest {
                 + "<font>Big</font> skipped <font>news</font>]]></description>\n"
                 + "</item>\n"
                 + "<item><guid>g2</guid><title>Second</title><description>plain</description></item>\n"
+                + "<item><title>Third</title><description></description></item>\n"
                 + "</channel></rss>";
 
         List<FeedItem> items = new RssParser().parse(stream(feed));
 
-        assertEquals(2, items.size());
+        assertEquals(3, items.size());
         FeedItem first = items.get(0);
         assertEquals("g1", first.guid);
         assertEquals("First", first.title);
@@ -53,6 +54,7 @@ public class RssParserTest {
         assertNull(second.link);
         assertNull(second.imageUrl);
         assertEquals("", second.description);
+        assertEquals("", items.get(2).description);
     }
 
     @Test(expected = XmlPullParserException.class)

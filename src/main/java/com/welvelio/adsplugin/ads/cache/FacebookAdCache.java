@@ -98,8 +98,7 @@ public class FacebookAdCache {
 
         CacheEntry cacheEntry = null;
         if(latestFile!=null){
-            try {
-                BufferedReader bufferedReader = new BufferedReader(new FileReader(latestFile));
+            try (BufferedReader bufferedReader = new BufferedReader(new FileReader(latestFile))) {
                 StringBuffer stringBuffer = new StringBuffer();
                 String line = bufferedReader.readLine();
                 while(line!=null){
