@@ -105,8 +105,8 @@ public class FlashlightActivity extends AppCompatActivity implements SurfaceHold
     // 开关闪光灯
     final Handler handler = new Handler();
     /**
-     * Turns the light on and queues strobeTask. Setting continuous or paused stops the blink cycle
-     * the next time either task runs.
+     * Turns the light on and queues flashOffTask. Setting continuous or paused stops the blink
+     * cycle the next time either task runs.
      */
     private Runnable flashOnTask = new Runnable() {
         @Override
@@ -121,7 +121,7 @@ public class FlashlightActivity extends AppCompatActivity implements SurfaceHold
      * Turns the light off and queues the next on phase. The index advances after scheduling, so
      * the next on phase and the off phase after it share the following entry.
      */
-    private Runnable strobeTask = new Runnable() {
+    private Runnable flashOffTask = new Runnable() {
         @Override
         public void run() {
             if ( !continuous && !paused ) {
@@ -413,7 +413,7 @@ public class FlashlightActivity extends AppCompatActivity implements SurfaceHold
         // When the switch is off, the new mode only takes effect when the switch turns on, because
         // that path calls applyMode again.
         if (lightSwitch.isChecked()) {
-            check();
+            startLight();
         }
     }
 
@@ -545,8 +545,8 @@ public class FlashlightActivity extends AppCompatActivity implements SurfaceHold
 
     private void scheduleFlashOff() {
         // Removing the pending task first keeps at most one off task queued.
-        handler.removeCallbacks(strobeTask);
-        handler.postDelayed(strobeTask, strobe ? strobePattern[strobeIndex] : delay );
+        handler.removeCallbacks(flashOffTask);
+        handler.postDelayed(flashOffTask, strobe ? strobePattern[strobeIndex] : delay );
     }
 
     private void turnOnContinuous() {
@@ -554,13 +554,13 @@ public class FlashlightActivity extends AppCompatActivity implements SurfaceHold
         flashOn();
     }
 
-    private void check() {
-        Log.d("Function", "check");
+    private void startLight() {
+        Log.d("Function", "startLight");
         if ( continuous ) {
             turnOnContinuous();
         } else {
             // Restarts the blink cycle from an on phase right away. flashOnTask clears any pending
-            // strobeTask when it reschedules.
+            // flashOffTask when it reschedules.
             handler.removeCallbacks(flashOnTask);
             flashOnTask.run();
         }
