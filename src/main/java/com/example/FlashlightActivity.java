@@ -394,7 +394,7 @@ public class FlashlightActivity extends AppCompatActivity implements SurfaceHold
             continuous = true;
             delay = 500;
         }
-        else if ( mode < 10 ) {
+        else if ( mode < sosLevel ) {
             if ( mode == 1 ) delay = 1000;
             if ( mode == 2 ) delay = 800;
             if ( mode == 3 ) delay = 600;
@@ -405,7 +405,7 @@ public class FlashlightActivity extends AppCompatActivity implements SurfaceHold
             if ( mode == 8 ) delay = 150;
             if ( mode == 9 ) delay = 100;
         }
-        else if ( mode == 10 ) {
+        else if ( mode == sosLevel ) {
             // With strobe set, scheduling reads strobePattern, not this delay.
             delay = 50;
             strobe = true;
