@@ -47,7 +47,7 @@ public class FlashLightApp extends Application {
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
         // The logger is assigned before init, so it is already in place when init runs.
-        AdsManager.eventLogger=(AnalyticsTracker.getInstance(getApplicationContext()));
+        AdsManager.eventLogger=AnalyticsTracker.getInstance(getApplicationContext());
         AdsManager.getInstance(getApplicationContext()).init();
 
     }

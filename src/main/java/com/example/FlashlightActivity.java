@@ -168,7 +168,7 @@ public class FlashlightActivity extends AppCompatActivity implements SurfaceHold
         int strobeDefaultHeight = getResources().getDimensionPixelSize(R.dimen.strobe_height);
         // Scales the design height by the ratio of screen width to design width. For example,
         // width 1080, design width 540 and design height 100 give 200.
-        int strobeHeight = (int) ((float) strobeLength * 1.0 / strobeDefaultLength * strobeDefaultHeight);
+        int strobeHeight = (int) (strobeLength * 1.0 / strobeDefaultLength * strobeDefaultHeight);
         Log.d("WWW", strobeLength + "/" + strobeDefaultLength + "/" + strobeHeight);
 
         screenWidth = strobeLength;
@@ -213,7 +213,7 @@ public class FlashlightActivity extends AppCompatActivity implements SurfaceHold
 
         wheelView.setInnerOffset(getResources().getDimensionPixelSize(R.dimen.strobe_inner_left), getResources().getDimensionPixelSize(R.dimen.strobe_inner_top));
         // Same ratio as strobeHeight, so wheel drawing matches the resized views.
-        wheelView.setScale((float) ((double) strobeLength * 1.0 / strobeDefaultLength));
+        wheelView.setScale((float) (strobeLength * 1.0 / strobeDefaultLength));
         wheelView.setLimit(strobeLength);
 
         wheelView.invalidate();
@@ -679,7 +679,6 @@ public class FlashlightActivity extends AppCompatActivity implements SurfaceHold
                 return false;
             }
             float x = event.getX();
-            float y = event.getY();
             if (screenWidth == 0) {
                 return false;
             }

@@ -25,9 +25,8 @@ public class WelcomeActivity extends AppCompatActivity {
     private Handler timerHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
             try {
-                switch (what) {
+                switch (msg.what) {
                     case 1000:
                         if (startTime == -1) {
                             startTime = System.currentTimeMillis();
